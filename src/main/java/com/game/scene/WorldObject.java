@@ -77,7 +77,7 @@ public class WorldObject implements Serializable {
 
 	PolygonData polygonData;
 
-	World world;
+	Scene world;
 
 	int[] textureIds; // indexed by polygon ID
 
@@ -714,6 +714,11 @@ public class WorldObject implements Serializable {
 		this.transform = transformValue;
 	}
 
+	public void setTransformWithOffset(Matrix transformValue, float offset) {
+		this.transform = transformValue;
+		this.zBias = offset;
+	}
+
 	public void setColor(RGBColor clr) {
 		int r = clr.getRed();
 		int g = clr.getGreen();
@@ -802,7 +807,7 @@ public class WorldObject implements Serializable {
 			pendingBuild = batching;
 			// Batches are combined when asked, in render mode 2 and above, or for 10000 polygons
 			// or more, but only when growPoly is set; forced sorting overrides all of this.
-			batched = (batching || FrameBuffer.renderMode >= 2 || polygonData.polygonCount >= 10000) && growPoly || forcedSort;
+			batched = (batching || Renderer.renderMode >= 2 || polygonData.polygonCount >= 10000) && growPoly || forcedSort;
 			cullable = growPoly;
 			lastIndex = -1;
 			initPolygons();
@@ -812,7 +817,7 @@ public class WorldObject implements Serializable {
 	/**
 	 * Returns true if the object is outside of the view, otherwise adds its visible parts to the render list.
 	 */
-	final boolean addToVisList(FrameBuffer buffer) {
+	final boolean addToVisList(Renderer buffer) {
 		float fovX = world.camera.fovX;
 		float fovY = world.camera.fovY;
 		float nearPlane = Config.nearPlane;
@@ -1080,6 +1085,13 @@ public class WorldObject implements Serializable {
 		this.originZ = pivot.z;
 	}
 
+	public void setOrigin(Vector3 origin) {
+		// Only the translation row of the origin matrix is set.
+		this.originMatrix.mat[3][0] = origin.x;
+		this.originMatrix.mat[3][1] = origin.y;
+		this.originMatrix.mat[3][2] = origin.z;
+	}
+
 	public void setTexture(String fileName) {
 		int id = TextureManager.getInstance().getTextureId(fileName);
 		// -1 means the texture name is unknown; then no polygon is changed.
@@ -1102,6 +1114,11 @@ public class WorldObject implements Serializable {
 
 	public void setLayer(int i) {
 		this.renderLayer = i;
+	}
+
+	public void setSortKey(int key) {
+		// The draw list is ordered by this key first, lowest drawn first.
+		this.depthOffset = key;
 	}
 
 	public void setShadowed(boolean n) {

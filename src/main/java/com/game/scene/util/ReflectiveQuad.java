@@ -3,10 +3,10 @@ package com.game.scene.util;
 import com.game.scene.Geometry;
 import com.game.scene.Matrix;
 import com.game.scene.WorldObject;
-import com.game.scene.TexCoords;
+import com.game.scene.ObjectExtension;
 import com.game.scene.Vector3;
 import com.game.scene.Texture;
-import com.game.scene.TexRegion;
+import com.game.scene.TextureInfo;
 import com.game.scene.TextureManager;
 import com.game.scene.Scene;
 import com.game.scene.CameraRig;
@@ -111,7 +111,7 @@ public class ReflectiveQuad implements Serializable {
 			// Remap the texture coordinates of both triangles
 			if (this.mirrorTexture) {
 				// Get the texture coordinates of the mesh
-				final TexCoords coords = this.mesh.getExtension();
+				final ObjectExtension coords = this.mesh.getExtension();
 
 				// Get the texture of the first triangle
 				final int textureId = coords.get(0);
@@ -130,8 +130,8 @@ public class ReflectiveQuad implements Serializable {
 
 				// Both triangles share the corners (x0,y1) and (x1,y0), so together they cover the
 				// rectangle from (x0,y0) to (x1,y1).
-				coords.set(0, new TexRegion(textureId, x0, y0, x0, y1, x1, y0));
-				coords.set(1, new TexRegion(textureId, x0, y1, x1, y1, x1, y0));
+				coords.set(0, new TextureInfo(textureId, x0, y0, x0, y1, x1, y0));
+				coords.set(1, new TextureInfo(textureId, x0, y1, x1, y1, x1, y0));
 			}
 
 			// Compute the coordinates for the quad in world coordinates

@@ -14,7 +14,7 @@ import com.game.scene.Camera;
 import com.game.scene.ObjLoader;
 import com.game.scene.Matrix;
 import com.game.scene.WorldObject;
-import com.game.scene.RgbColor;
+import com.game.scene.RGBColor;
 import com.game.scene.Vector3;
 import com.game.scene.Texture;
 import com.game.scene.TextureManager;
@@ -55,7 +55,7 @@ class SceneRenderer implements GlRenderer {
     private GL10 gl;
 
    	//  Rendering Variables
-    private RgbColor ambientColor = new RgbColor(0, 0, 0);
+    private RGBColor ambientColor = new RGBColor(0, 0, 0);
     private float scrollPhase = 0.5F;
     private boolean scrollUp = true;
     private float scrollOffset;
@@ -491,7 +491,7 @@ class SceneRenderer implements GlRenderer {
         this.wrapNode.setSortKey(1000);
         this.wrapNode.setZBuffered(false);
         this.wrapNode.setLighting(1);
-        this.wrapNode.setColor(new RgbColor(255, 255, 255));
+        this.wrapNode.setColor(new RGBColor(255, 255, 255));
         this.scene.add(this.wrapNode);
 		
 		//  ------------- Create the background ---------------------------------

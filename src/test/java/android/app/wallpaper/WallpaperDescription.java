@@ -1,0 +1,4 @@
+package android.app.wallpaper;
+
+/** Lets Robolectric's WallpaperManager shadow load on SDK 35, which lacks this class. */
+public final class WallpaperDescription {}

@@ -1,0 +1,5 @@
+// Stand-in for the 3D engine, written from this project's callers.
+package com.game.scene;
+
+class TransformCache {
+}
