@@ -5,7 +5,7 @@ package com.game.scene;
 public class PolygonData {
 	int vertexCount, maxVertices;
 
-	public int polygonCount;
+	int polygonCount;
 
 	int boundsStart, boundsEnd, previousBoundsStart;
 

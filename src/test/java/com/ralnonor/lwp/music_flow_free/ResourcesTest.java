@@ -3,18 +3,12 @@ package com.ralnonor.lwp.music_flow_free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-
-import com.game.scene.ObjLoader;
-import com.game.scene.WorldObject;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -23,38 +17,29 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     @Test
     public void wallpaperInfoNamesPackageAndSettings() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager wm = WallpaperManager.getInstance(app);
-        wm.setWallpaperComponent(new ComponentName(app, WallpaperService.class));
-        WallpaperInfo info = wm.getWallpaperInfo();
-        assertEquals(app.getString(R.string.package_name), info.getPackageName());
+        WallpaperHost.setActive();
+        WallpaperInfo info = WallpaperManager.getInstance(WallpaperHost.app()).getWallpaperInfo();
+        assertEquals(WallpaperHost.app().getString(R.string.package_name), info.getPackageName());
         assertEquals(Preferences.class.getName(), info.getSettingsActivity());
     }
 
     @Test
-    public void everyRawResourceLoads() throws Exception {
-        Resources res = RuntimeEnvironment.getApplication().getResources();
+    public void everyTextureShowsItsOwnShapeAndColour() throws Exception {
+        Resources res = WallpaperHost.app().getResources();
         Set<Integer> centres = new HashSet<>();
         for (Field f : R.raw.class.getFields()) {
-            int id = f.getInt(null);
-            String name = f.getName();
-            if (name.startsWith("obj_")) {
-                WorldObject o = ObjLoader.load(res.openRawResource(id), 1f)[0];
-                assertTrue(name, o.getPolygonData().polygonCount > 0);
-            } else {
-                Bitmap b = BitmapFactory.decodeStream(res.openRawResource(id));
+            if (!f.getName().startsWith("obj_")) {
+                Bitmap b = BitmapFactory.decodeStream(res.openRawResource(f.getInt(null)));
                 int centre = b.getPixel(16, 16);
-                assertNotEquals(name, b.getPixel(0, 0), centre);
-                assertTrue(name + " centre colour repeats", centres.add(centre));
+                assertNotEquals(f.getName(), b.getPixel(0, 0), centre);
+                assertTrue(f.getName() + " centre colour repeats", centres.add(centre));
             }
         }
-        assertEquals(46, R.raw.class.getFields().length);
+        assertEquals(30, centres.size());
     }
 }

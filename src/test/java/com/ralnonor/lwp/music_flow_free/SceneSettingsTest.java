@@ -13,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 
 import com.game.scene.Renderer;
@@ -39,8 +40,11 @@ public class SceneSettingsTest {
     public void settingsChangeTheNextFrame() {
         show(service().onCreateEngine());
         frames(2);
-        prefs().edit().putString("obj", "rose").putString("wrapType", "hotWave").putString("background", "stone")
-                .putInt("BGColor", 0xff0000).commit();
+        Preferences screen = Robolectric.buildActivity(Preferences.class).setup().get();
+        String[][] picks = {{"obj", "rose"}, {"wrapType", "hotWave"}, {"background", "stone"}, {"BGColor", "16711680"}};
+        for (String[] pick : picks) {
+            ((ListPreference) screen.findPreference(pick[0])).setValue(pick[1]);
+        }
         frames(1);
         String frame = Renderer.lastFrame;
         assertTrue(frame, frame.contains("\n  rose polygons ") && !frame.contains("keyboard"));
