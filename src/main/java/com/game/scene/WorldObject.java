@@ -303,7 +303,7 @@ public class WorldObject implements Serializable {
 		result.matMul(tmpTrans);
 
 		// restore scale
-		result.scalarMul(1.0F / (transScale * getScale()));
+		result.scalarMul(1.0F / transScale);
 
 		return result;
 	}
@@ -1167,7 +1167,7 @@ public class WorldObject implements Serializable {
 	}
 
 	public boolean hasMesh() {
-		return this.mesh.data != null;
+		return this.mesh != null && this.mesh.data != null;
 	}
 
 	public RGBColor getColor() {

@@ -37,6 +37,12 @@ public class WorldObjectTest {
     }
 
     @Test
+    public void objectWithoutPolygonsHasNoMesh() {
+        assertFalse(WorldObject.create().hasMesh());
+        assertTrue(cube("box").hasMesh());
+    }
+
+    @Test
     public void objectTooLargeIsRefused() {
         WorldObject o = new WorldObject(1);
         triangle(o, 0);

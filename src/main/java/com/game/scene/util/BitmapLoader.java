@@ -27,10 +27,14 @@ public class BitmapLoader {
 		// The counter runs before decoding, so the collection happens on the fifth, tenth, and so
 		// on call even if decoding later fails.
 		collectGarbage();
-		final Bitmap decodedBitmap = BitmapFactory.decodeStream(input);
-		// The stream is closed here only after a decode that returned; if close throws, the
-		// decoded bitmap is lost to the caller.
-		input.close();
+		final Bitmap decodedBitmap;
+		// The stream is closed whether or not decoding throws; if close throws, the decoded
+		// bitmap is lost to the caller.
+		try {
+			decodedBitmap = BitmapFactory.decodeStream(input);
+		} finally {
+			input.close();
+		}
 		return decodedBitmap;
 	}
 

@@ -10,7 +10,7 @@ class QuadBuffer extends Polygon {
 	/**
 	 * The four points to copy into the polygon
 	 */
-	private Vector3[] points;
+	private Vector3[] points = new Vector3[4];
 
 	/**
 	 * Sets the four points of the polygon.

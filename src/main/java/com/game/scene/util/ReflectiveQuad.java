@@ -105,9 +105,8 @@ public class ReflectiveQuad implements Serializable {
 	 *            The renderer to use
 	 */
 	public void draw(Renderer renderer) {
-		// The mesh is read before the disposed flag is checked, so calling this after dispose
-		// fails on the null mesh rather than being skipped.
-		if (this.mesh.isEnabled() && !this.disposed) {
+		// The disposed flag is checked before the mesh is read, so a call after dispose is skipped.
+		if (!this.disposed && this.mesh.isEnabled()) {
 			// Remap the texture coordinates of both triangles
 			if (this.mirrorTexture) {
 				// Get the texture coordinates of the mesh
