@@ -50,12 +50,12 @@ class SceneRenderer implements GlRenderer {
     private String bgScroll = "";
 
 	// Set up the surface rendering references
-	private Renderer glScene = null;
+	private Renderer renderer = null;
 	private Scene scene = null;
     private GL10 gl;
 
    	//  Rendering Variables
-    private RGBColor ambientColor = new RGBColor(0, 0, 0);
+    private RGBColor clearColor = new RGBColor(0, 0, 0);
     private float scrollPhase = 0.5F;
     private boolean scrollUp = true;
     private float scrollOffset;
@@ -72,11 +72,11 @@ class SceneRenderer implements GlRenderer {
 	private TextureManager textureCache = TextureManager.getInstance();
 
 	// Set up rotation variables
-	private Matrix offsetVector = new Matrix();
+	private Matrix offsetMatrix = new Matrix();
 	/**
 	 * angle accumulates the rotation and is wrapped once it passes a full negative turn.
 	 */
-	private float angle = 0, scrollTimer = 0, pi = 3.1415927F;
+	private float angle = 0, scrollTimer = 0, pi = (float) Math.PI;
     private float[] smoothValues = {0.5F};
     /**
      * The filter works on smoothValues in place, so that array always holds the current smoothed
@@ -151,40 +151,40 @@ class SceneRenderer implements GlRenderer {
 	public void updateScene(){
 		objNode.setOrigin(new Vector3(0, 0, 0));
 		// pi/720 is a quarter of a degree, so a full turn takes 1440 frames.
-		float i=pi/720;
-		angle+=-i;
+		float angleStep=pi/720;
+		angle+=-angleStep;
 		// Applies the step as a relative rotation each frame.
-		objNode.setRotationAngle(-i);
+		objNode.setRotationAngle(-angleStep);
 		if(angle<(-2*pi)){
 			// At the wrap the node is turned by a full 2*pi, which leaves its look unchanged while
 			// angle restarts.
-			angle=-i;
+			angle=-angleStep;
 			objNode.setRotationAngle(2*pi);
 		}
 		// After 2000 frames the timer crosses -1 and the wrap matrix jumps forward by 1, undoing
 		// 2000 steps of -0.0005 so the drift loops.
 		scrollTimer-=0.0005f;
 		if(scrollTimer<-1){
-			offsetVector.translate(1, 0, 0);
+			offsetMatrix.translate(1, 0, 0);
 			scrollTimer+=1;
 		}
 		else
 		{
-			offsetVector.translate(-0.0005f, 0, 0);
+			offsetMatrix.translate(-0.0005f, 0, 0);
 		}
 		// The same matrix object is translated each frame, so offsets build up between resets.
-		wrapNode.setTransform(offsetVector);
+		wrapNode.setTransform(offsetMatrix);
 	}
 	
-	/** Set the camera scroll position. Oscillation is used when the speed is 0.
-     * @param waterX The horizontal scroll coords of the screen
-	 * @param scrollSpeed The current scrolling speed factor
+	/** Set the camera scroll position. Oscillation is used when the step is 0.
+     * @param xOffset The horizontal offset of the home screen, from 0 to 1
+	 * @param xOffsetStep The step between the home screen's pages
 	 */
 
-	public void setScrollPosition(float waterX, float scrollSpeed){
-		// A speed of exactly zero hands control to the oscillation in updateCamera, starting from
+	public void setScrollPosition(float xOffset, float xOffsetStep){
+		// A step of exactly zero hands control to the oscillation in updateCamera, starting from
 		// the centre.
-		if(scrollSpeed == 0) {
+		if(xOffsetStep == 0) {
             scrollPhase = 0.5F;
             resetScroll = true;
         }
@@ -192,22 +192,22 @@ class SceneRenderer implements GlRenderer {
             scrollOffset = 0;
         }
         else{
-            // Maps waterX 0..1 to -3..3, the same range as the oscillation; waterX 0.5 gives 0.
-            scrollOffset = (waterX - 0.5F) * 6;
+            // Maps xOffset 0..1 to -3..3, the same range as the oscillation; xOffset 0.5 gives 0.
+            scrollOffset = (xOffset - 0.5F) * 6;
             resetScroll = false;
         }
 	}
 
 	// Cache a texture
-	public void cacheTexture(String filepath, Texture texture, Boolean cached){
-		// A new key is always stored; an existing key is replaced only when cached is true.
-		if(!this.textureCache.contains(filepath)){
-			// A null cached flag throws when unboxed on the replace branch.
-			this.textureCache.put(filepath, texture);
+	public void cacheTexture(String name, Texture texture, Boolean replace){
+		// A new key is always stored; an existing key is replaced only when replace is true.
+		if(!this.textureCache.contains(name)){
+			// A null replace flag throws when unboxed on the replace branch.
+			this.textureCache.put(name, texture);
 		}
-		else if(cached)
+		else if(replace)
 		{
-			this.textureCache.replace(filepath, texture);
+			this.textureCache.replace(name, texture);
 		}
 	}
 
@@ -228,9 +228,8 @@ class SceneRenderer implements GlRenderer {
             // Set camera zoom
             cameraRig.setZoom(0.65F);
             // low pass filter position if scrolling is enabled
-            float[] temp = {scrollOffset};
-            float newValue = smoother.smooth(temp)[0];
-            cameraRig.setOffset(newValue, 0 ,-9.0F);
+            float smoothedOffset = smoother.smooth(new float[] {scrollOffset})[0];
+            cameraRig.setOffset(smoothedOffset, 0 ,-9.0F);
         }
         else{
             // Set camera zoom
@@ -323,8 +322,8 @@ class SceneRenderer implements GlRenderer {
             this.objNode.setPosition(Vector3.ZERO);
         }
         else if(objType.equals("trebleClef")){
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_reflect);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_reflect);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             // Only the first mesh from the file is used.
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_treble_clef), 1f)[0];
             this.objNode.setTexture("tex_obj");
@@ -333,16 +332,16 @@ class SceneRenderer implements GlRenderer {
             this.objNode.setPosition(Vector3.ZERO);
         }
         else if(objType.equals("note")){
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_reflect);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_reflect);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_note), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(true);
             this.objNode.setPosition(Vector3.ZERO);
         }
         else if(objType.equals("bassClef")){
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_reflect);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_reflect);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_bass_clef), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(true);
@@ -350,8 +349,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("keyboard"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_keyboard);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_keyboard);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_keyboard), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -359,8 +358,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("rose"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_rose);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_rose);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_rose), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -368,8 +367,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("saxophone"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_saxophone);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_saxophone);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_saxophone), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -377,8 +376,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("headphones"))
          {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_headphones);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_headphones);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_headphones), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -386,8 +385,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("acousticGuitar"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_acoustic);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_acoustic);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_acoustic), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -395,8 +394,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("drumSticks"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_drum_sticks);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_drum_sticks);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_drum_sticks), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -404,8 +403,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("thor"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_thor);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_thor);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_thor), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -413,8 +412,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("violin"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_violin);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_violin);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_violin), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -422,8 +421,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("harp"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_harp);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_harp);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_harp), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -431,8 +430,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("electricGuitar"))
         {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_electric_guitar);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_electric_guitar);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_electric_guitar), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -440,8 +439,8 @@ class SceneRenderer implements GlRenderer {
         }
         else if(objType.equals("piano"))
          {
-            InputStream inputStream01 = context.getResources().openRawResource(R.raw.tex_piano);
-            this.cacheTexture("tex_obj", new Texture(inputStream01, true), true);
+            InputStream textureStream = context.getResources().openRawResource(R.raw.tex_piano);
+            this.cacheTexture("tex_obj", new Texture(textureStream, true), true);
             this.objNode = ObjLoader.load(resources.openRawResource(R.raw.obj_piano), 1f)[0];
             this.objNode.setTexture("tex_obj");
             this.objNode.setShadowed(false);
@@ -577,17 +576,14 @@ class SceneRenderer implements GlRenderer {
 	// Attempts to load the selected background
 	public void loadBackground(){
 
-        // Get the integer value of the background color
-        int backgroundColor = this.bgColor;
-
         // Red component
-        int newRed = Color.red(backgroundColor);
+        int newRed = Color.red(this.bgColor);
 
         // Green component
-        int newGreen = Color.green(backgroundColor);
+        int newGreen = Color.green(this.bgColor);
 
         // Blue component
-        int newBlue =  Color.blue(backgroundColor);
+        int newBlue =  Color.blue(this.bgColor);
 
         // Init the background texture
         Texture backgroundTexture;
@@ -643,18 +639,18 @@ class SceneRenderer implements GlRenderer {
 
 	public void drawScene(){
         // Set the default clear color (black)
-        this.glScene.setClearColor(ambientColor);
+        this.renderer.setClearColor(clearColor);
         // Prepare the scene for rendering
-        this.scene.prepare(this.glScene);
+        this.scene.prepare(this.renderer);
         // Render the scene
-        this.scene.render(this.glScene);
+        this.scene.render(this.renderer);
         // Flush any stored primitives
-        this.glScene.flush();
+        this.renderer.flush();
 	}
 	
 	/**
 	 * The renderer is only created in onSurfaceChanged, so drawing before that fails on a null
-	 * glScene.
+	 * renderer.
 	 */
 	@Override
 	public void onDrawFrame(GL10 gl) {
@@ -689,15 +685,15 @@ class SceneRenderer implements GlRenderer {
         // Force the render scene to regenerate
         if(needsRecreate) {
             // Disposing assumes a renderer already exists; the first orientation change after
-            // construction can reach here with glScene null.
-            this.glScene.dispose();
-            this.glScene = new Renderer(this.gl, this.screenWidth, this.screenHeight);
+            // construction can reach here with renderer null.
+            this.renderer.dispose();
+            this.renderer = new Renderer(this.gl, this.screenWidth, this.screenHeight);
             needsRecreate = false;
         }
 
 	    // Check for current renderer and instantiate if needed
-        if(glScene == null) {
-            this.glScene = new Renderer(gl, this.screenWidth, this.screenHeight);
+        if(renderer == null) {
+            this.renderer = new Renderer(gl, this.screenWidth, this.screenHeight);
         }
 	}
 
