@@ -39,10 +39,10 @@ class QuadBuffer extends Polygon {
 	@Override
 	public void updatePoints() {
 		// Copy the stored points into the polygon
-		final Vector3[] axis = this.getPoints();
+		final Vector3[] polygonPoints = this.getPoints();
 		// Assumes the polygon has at least four points and that setPoints was called first.
 		for (int i = 0; i < 4; i++) {
-			axis[i] = this.points[i];
+			polygonPoints[i] = this.points[i];
 		}
 	}
 }

@@ -55,15 +55,15 @@ public class ReflectiveQuad implements Serializable {
 	private Matrix matrix;
 
 	/**
-	 * Texture extents and screen corners of the quad
+	 * Texture region and screen corners of the quad
 	 */
-	private int width, height, startX, startY, endX, endY, maxX, maxY;
+	private int minX, minY, startX, startY, endX, endY, maxX, maxY;
 
 	/**
-	 * Value passed to the projection, and offset used for the reflection
+	 * Depth passed to the projection, and offset used for the reflection
 	 * transform
 	 */
-	private float amplitude, offset;
+	private float depth, offset;
 
 	/**
 	 * Flag which controls whether the UVs on the mesh are remapped
@@ -117,13 +117,10 @@ public class ReflectiveQuad implements Serializable {
 				final Texture texture = TextureManager.getInstance().getTexture(textureId);
 
 				// UVs are pixel extents divided by the texture size; for a 256 wide texture with
-				// width 64 and maxX 192, u runs from 0.25 to 0.75.
-				int bx = this.width;
-				int by = this.height;
-
+				// minX 64 and maxX 192, u runs from 0.25 to 0.75.
 				// Calculate UV coordinates
-				final float x0 = bx / (float) texture.getWidth();
-				final float y0 = by / (float) texture.getHeight();
+				final float x0 = this.minX / (float) texture.getWidth();
+				final float y0 = this.minY / (float) texture.getHeight();
 				final float x1 = this.maxX / (float) texture.getWidth();
 				final float y1 = this.maxY / (float) texture.getHeight();
 
@@ -137,37 +134,37 @@ public class ReflectiveQuad implements Serializable {
 			final CameraRig camera = this.scene.getCamera();
 			// The four corners are projected in the order base, top, far corner, width, and that
 			// order is changed at setPoints.
-			final Vector3 tempbase = Geometry.project(camera, renderer, this.startX, this.startY, this.amplitude, this.pointA);
-			final Vector3 temptop = Geometry.project(camera, renderer, this.startX, this.endY, this.amplitude, this.pointB);
-			final Vector3 tempheight = Geometry.project(camera, renderer, this.endX, this.endY, this.amplitude, this.pointC);
-			final Vector3 tempwidth = Geometry.project(camera, renderer, this.endX, this.startY, this.amplitude, this.pointD);
+			final Vector3 baseCorner = Geometry.project(camera, renderer, this.startX, this.startY, this.depth, this.pointA);
+			final Vector3 topCorner = Geometry.project(camera, renderer, this.startX, this.endY, this.depth, this.pointB);
+			final Vector3 farCorner = Geometry.project(camera, renderer, this.endX, this.endY, this.depth, this.pointC);
+			final Vector3 widthCorner = Geometry.project(camera, renderer, this.endX, this.startY, this.depth, this.pointD);
 
 			// Grab the matrix of the camera
-			final Matrix temp = this.scene.getCamera().getMatrix();
+			final Matrix cameraMatrix = camera.getMatrix();
 
-			// Compute the coordinates of the base
-			Vector3 centralweight = this.scene.getCamera().toWorld(this.offsetVector);
+			// Compute the offset in world coordinates
+			Vector3 worldOffset = camera.toWorld(this.offsetVector);
 			// The offset is placed in world space and then by the camera matrix before being
 			// added, so every corner gets the same shift.
-			centralweight.transform(temp);
+			worldOffset.transform(cameraMatrix);
 
 			// Translate the points to the correct offset
-			tempbase.add(centralweight);
-			temptop.add(centralweight);
-			tempheight.add(centralweight);
-			tempwidth.add(centralweight);
+			baseCorner.add(worldOffset);
+			topCorner.add(worldOffset);
+			farCorner.add(worldOffset);
+			widthCorner.add(worldOffset);
 
 			// Transform the coordinates by the matrix and store
-			Matrix mtx = temp.multiply(this.matrix);
+			Matrix mtx = cameraMatrix.multiply(this.matrix);
 			// The same combined matrix goes to all four corners and, copied, to the reflection
 			// transform, which keeps them in step.
-			tempbase.transform(mtx);
-			temptop.transform(mtx);
-			tempheight.transform(mtx);
-			tempwidth.transform(mtx);
+			baseCorner.transform(mtx);
+			topCorner.transform(mtx);
+			farCorner.transform(mtx);
+			widthCorner.transform(mtx);
 
 			// Set the points of the quad
-			this.buffer.setPoints(tempbase, temptop, tempwidth, tempheight);
+			this.buffer.setPoints(baseCorner, topCorner, widthCorner, farCorner);
 
 			// Query the polygon data of the mesh
 			this.mesh.getPolygonData().getPoints();
@@ -178,10 +175,10 @@ public class ReflectiveQuad implements Serializable {
 				// shadowCenter is the same object as pointA, so pointA is overwritten and ends up
 				// holding the averaged centre.
 				Vector3 shadowCenter = this.pointA;
-				this.pointA.set(tempbase);
-				shadowCenter.add(temptop);
-				shadowCenter.add(tempwidth);
-				shadowCenter.add(tempheight);
+				this.pointA.set(baseCorner);
+				shadowCenter.add(topCorner);
+				shadowCenter.add(widthCorner);
+				shadowCenter.add(farCorner);
 				// The sum of four corners times 0.25 is their average, the centre of the quad.
 				shadowCenter.scale(0.25F);
 				this.mesh.setOrigin(shadowCenter);
