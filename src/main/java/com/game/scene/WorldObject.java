@@ -767,7 +767,7 @@ public class WorldObject implements Serializable {
 	/**
 	 * Builds this 3D object.
 	 */
-	public void build2(boolean growPoly) {
+	public void build(boolean growPoly) {
 		try {
 			buildRequested = true;
 			// An unprepared object is recentred, gets a new box and is committed; a prepared one
@@ -992,7 +992,7 @@ public class WorldObject implements Serializable {
 						sortTexture += 10000;
 						float sortKey = sortTexture;
 						if (group != null) {
-							sortKey += (float) (group.priority * 1000);
+							sortKey += group.priority * 1000;
 						}
 						world.visList.add(this, batch.getIndex(), sortKey, n, batch.getSize() - 1);
 					} else {
@@ -1121,12 +1121,12 @@ public class WorldObject implements Serializable {
 		this.depthOffset = key;
 	}
 
-	public void setShadowed(boolean n) {
-		this.shadowed = n;
+	public void setShadowed(boolean shadowed) {
+		this.shadowed = shadowed;
 	}
 
 	boolean hasFaces() {
-		return faces != null && faces != null && faces.size() > 0;
+		return faces != null && faces.size() > 0;
 	}
 
 	public void flushCache() {
@@ -1150,7 +1150,7 @@ public class WorldObject implements Serializable {
 	}
 
 	public void buildNow() {
-		this.build2(true);
+		this.build(true);
 	}
 
 	public void forceIndices() {
@@ -1237,8 +1237,8 @@ public class WorldObject implements Serializable {
 			renderedLights = this.world.lights;
 		}
 
-		int lightJobLength = renderedLights.count;
-		VisList rendererSelector = this.world.visList;
+		int lightCount = renderedLights.count;
+		VisList visList = this.world.visList;
 
 		if (this.lightParams == null) {
 			this.lightParams = new float[8][7];
@@ -1249,11 +1249,11 @@ public class WorldObject implements Serializable {
 			this.lightParams[n][0] = -9999.0F;
 		}
 
-		if (this.lightingEnabled && lightJobLength > 0) {
+		if (this.lightingEnabled && lightCount > 0) {
 			Vector3 transformedPoint = null;
 			ArrayList internalSortBuffer = this.sortBuffer;
 			internalSortBuffer.clear();
-			for (int n = 0; n < lightJobLength; n++) {
+			for (int n = 0; n < lightCount; n++) {
 				if (renderedLights.enabled[n]) {
 					if (transformedPoint == null) {
 						this.transformCenter(this.transformedCenter);
@@ -1266,7 +1266,7 @@ public class WorldObject implements Serializable {
 							&& (Config.lightDiscardDistance < 0.0F || Config.lightDiscardDistance > distance)) {
 						boolean inserted = false;
 						// keep the buffer sorted by distance if there are more lights than slots
-						if (lightJobLength > 8) {
+						if (lightCount > 8) {
 							for (int ii = 0; ii < internalSortBuffer.size(); ii++) {
 								if (distance < ((float[]) internalSortBuffer.get(ii))[0]) {
 									internalSortBuffer.add(ii, new float[]{distance, n});
@@ -1317,11 +1317,11 @@ public class WorldObject implements Serializable {
 		}
 
 		if (this.pendingBuild && this.pendingRefresh) {
-			rendererSelector.refresh(this);
+			visList.refresh(this);
 		}
 
 		if (this.pendingBuild && this.parent != null && this.parent.pendingRefresh) {
-			rendererSelector.refresh(this.parent);
+			visList.refresh(this.parent);
 		}
 	}
 
